@@ -1,0 +1,5 @@
+package com.milavik.SonalChauhan.lwp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
