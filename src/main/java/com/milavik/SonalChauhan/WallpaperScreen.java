@@ -323,6 +323,11 @@ public class WallpaperScreen implements Screen, GestureDetector.GestureListener 
 			Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}
+
+
+	@Override
+	public void pinchStop() {
+	}
 	
 
 }

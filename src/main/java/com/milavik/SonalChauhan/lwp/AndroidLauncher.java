@@ -76,6 +76,10 @@ public class AndroidLauncher extends AndroidLiveWallpaperService
         @Override
         public void previewStateChange(boolean isPreview) {
         }
+
+        @Override
+        public void iconDropped(int x, int y) {
+        }
         
 		public void onPreferenceChanged(SharedPreferences sp) {
 			

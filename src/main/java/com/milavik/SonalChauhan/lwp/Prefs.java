@@ -12,7 +12,7 @@ public class Prefs extends PreferenceActivity implements Preference.OnPreference
 	/**
 	 * Used both as the request code and as the result code Grid has to return.
 	 */
-	private static final int GRID_CODE = 7589;
+	static final int GRID_CODE = 7589;
 	private Preference p;
 
 	@Override
