@@ -297,8 +297,8 @@ public class WallpaperScreen implements Screen, GestureDetector.GestureListener 
 	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		if (!lwp.isBlockedIMG){
     		// Moves by the step since the last touch or pan event, then stores this point as the
-    		// new start.
-    		moveCam((startX - x), (startY - y));
+    		// new start. Screen y grows downward and camera y upward, so y is taken the other way.
+    		moveCam((startX - x), (y - startY));
     		startY = y;
     		startX = x;
 		}

@@ -59,10 +59,10 @@ public class WallpaperTest {
 		}
 	}
 
-	void drag(float fromX, float toX) {
-		touch(MotionEvent.ACTION_DOWN, fromX, 500);
-		touch(MotionEvent.ACTION_MOVE, toX, 500);
-		touch(MotionEvent.ACTION_UP, toX, 500);
+	void drag(float fromX, float toX, float fromY, float toY) {
+		touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+		touch(MotionEvent.ACTION_MOVE, toX, toY);
+		touch(MotionEvent.ACTION_UP, toX, toY);
 		wallpaper.frame();
 	}
 
@@ -119,15 +119,19 @@ public class WallpaperTest {
 		LwpGdx lwp = wallpaper.start(0x20000, 1080, 1920);
 		OrthographicCamera camera = ReflectionHelpers.getField(lwp.getScreen(), "camera");
 		float centre = camera.position.x;
-		drag(500, 300);
+		drag(500, 300, 500, 500);
 		assertEquals(centre + 200, camera.position.x, 0.01f);
-		drag(1000, -5000);
+		drag(1000, -5000, 500, 500);
 		assertEquals(3413.33f - 540, camera.position.x, 0.01f);
-		drag(0, 6000);
+		drag(0, 6000, 500, 500);
 		assertEquals(540, camera.position.x, 0.01f);
+		// On a wide screen the frame is 2400x1350; like x, it follows the finger down.
+		lwp.resize(2400, 1080);
+		drag(500, 500, 500, 600);
+		assertEquals(675 + 100, camera.position.y, 0.01f);
 		sp.edit().putBoolean("blockedIMG", true).commit();
-		drag(500, 300);
-		assertEquals(540, camera.position.x, 0.01f);
+		drag(500, 500, 500, 600);
+		assertEquals(775, camera.position.y, 0.01f);
 	}
 
 	@Test
