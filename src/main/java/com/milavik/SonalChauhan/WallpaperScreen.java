@@ -140,18 +140,18 @@ public class WallpaperScreen implements Screen, GestureDetector.GestureListener 
 	 * 0.5625, so scale = 1920/576 = 3.33 and the sprite is 3413x1920.
 	 */
 	public void resize(int width, int height) {
-		float DISPLAY_RATIO = (float)height/(float)width;
+		float DISPLAY_RATIO = (float)height/width;
 		float sp_width = 0f;
 		float sp_height = 0f;
 		float scale = 0f;
 		
 		
 		if (DISPLAY_RATIO <= BG_RATIO){
-			scale = ((float)width/FRAME_WIDTH);
+			scale = (width/FRAME_WIDTH);
 			sp_width = FRAME_WIDTH * scale;
 			sp_height = FRAME_HEIGHT * scale;
 		} else {
-			scale = ((float)height/FRAME_HEIGHT);
+			scale = (height/FRAME_HEIGHT);
 			sp_width = FRAME_WIDTH * scale;
 			sp_height = FRAME_HEIGHT * scale;
 		}

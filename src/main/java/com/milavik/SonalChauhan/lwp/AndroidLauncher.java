@@ -51,7 +51,7 @@ public class AndroidLauncher extends AndroidLiveWallpaperService
         
         ((MyLiveWallpaperListener)listener).onPreferenceChanged(mySharedPreferences);
         
-        ((MyLiveWallpaperListener)listener).setRunActivity((LwpGdx.RunActivity) this);
+        ((MyLiveWallpaperListener)listener).setRunActivity(this);
 
         // The RunActivity callback must be set before this, because create() calls runEULA on it.
         initialize(listener, config);
